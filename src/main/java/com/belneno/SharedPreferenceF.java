@@ -1,0 +1,7 @@
+package com.belneno;
+
+/**
+ * Preferences helper of the adapters; they only construct it.
+ */
+public class SharedPreferenceF {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the ad network SDK, which is a service this project does not rebuild: only the
+// members the app calls; loads report loaded and each load and show is logged.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
