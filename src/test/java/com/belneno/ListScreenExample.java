@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -33,9 +32,7 @@ public class ListScreenExample {
         System.out.println("== " + ((TextView) screen.findViewById(R.id.tittletext)).getText());
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.song_list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            View row = VideosListActivityTest.holderAt(list, i).itemView;
             TextView adTitle = (TextView) row.findViewById(R.id.native_ad_title);
             System.out.println(adTitle != null ? "[ad] " + adTitle.getText()
                     : text(row, R.id.title) + " - " + text(row, R.id.count));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import com.belneno.App.AppController;
 import com.belneno.Adapter.favoritesadapter;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +25,6 @@ public class VideoPlayActivityTest {
                 + " {\"name\": \"C\", \"movie_name\": \"D\", \"url\": \"id1\"}, {\"name\": \"E\", \"movie_name\": \"F\", \"url\": \"id2\"}]"));
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
     @Test
     public void playsTheChosenVideoAndASuggestionWhenTapped() {
         Intent intent = new Intent().putParcelableArrayListExtra("products", products()).putExtra("position", 1);
@@ -44,7 +36,7 @@ public class VideoPlayActivityTest {
 
         RecyclerView suggestions = (RecyclerView) play.findViewById(R.id.suggestion_list);
         assertEquals(3, suggestions.getAdapter().getItemCount());
-        row(suggestions, 2).itemView.performClick();
+        VideosListActivityTest.holderAt(suggestions, 2).itemView.performClick();
         assertEquals("E", title.getText().toString());
         assertEquals("https://www.youtube.com/embed/id2?autoplay=1", shadowOf(player).getLastLoadedUrl());
         assertEquals(2, StartActivity.presentvideoposition);
@@ -54,11 +46,12 @@ public class VideoPlayActivityTest {
     public void plainListShowsEveryProductAndOpensTheTappedOne() {
         for (int whichactivity : new int[] {1, 2}) {
             StartActivity.advalue = 1;
+            ArrayList<Product> products = products();
             VideoPlayActivity host = Robolectric.buildActivity(VideoPlayActivity.class,
-                    new Intent().putParcelableArrayListExtra("products", products())).setup().get();
+                    new Intent().putParcelableArrayListExtra("products", products)).setup().get();
             RecyclerView list = (RecyclerView) host.findViewById(R.id.suggestion_list);
-            list.setAdapter(new favoritesadapter(host, products(), whichactivity));
-            favoritesadapter.Myvieholder row = (favoritesadapter.Myvieholder) row(list, 2);
+            list.setAdapter(new favoritesadapter(host, products, whichactivity));
+            favoritesadapter.Myvieholder row = (favoritesadapter.Myvieholder) VideosListActivityTest.holderAt(list, 2);
             assertEquals("E", row.title.getText().toString());
             assertEquals("F", row.count.getText().toString());
 

@@ -65,23 +65,22 @@ public class VideosListActivityTest {
         return (RecyclerView) screen.findViewById(R.id.song_list);
     }
 
+    /** The row at position once the user has scrolled to it. */
+    static RecyclerView.ViewHolder holderAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
     /** Each row as the user scrolls to it: "ad", or the product's name and movie name. */
     private static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            View row = holderAt(list, i).itemView;
             TextView title = (TextView) row.findViewById(R.id.title);
             rows.add(title == null ? "ad" : title.getText() + "/" + ((TextView) row.findViewById(R.id.count)).getText());
         }
         return rows;
-    }
-
-    private View row(RecyclerView list, int position, int id) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     @Test
@@ -112,7 +111,7 @@ public class VideosListActivityTest {
     @Test
     public void tapOnARowOpensItsVideoWithAdRowsSkipped() {
         RecyclerView list = openList();
-        row(list, 5, R.id.video_layout).performClick();
+        holderAt(list, 5).itemView.findViewById(R.id.video_layout).performClick();
         Intent play = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(3, play.getIntExtra("position", -1));
@@ -127,7 +126,7 @@ public class VideosListActivityTest {
         int adnumber = Integer.parseInt(screen.getString(R.string.adnumber));
         for (int tap = 1; tap <= adnumber; tap++) {
             ShadowLog.clear();
-            row(list, 1, R.id.thumbnail).performClick();
+            holderAt(list, 1).itemView.findViewById(R.id.thumbnail).performClick();
             assertEquals(tap == adnumber, ShadowLog.getLogsForTag("Ads").toString().contains("interstitial shown"));
             assertEquals(tap == adnumber ? 1 : tap + 1, StartActivity.advalue);
             assertEquals(VideoPlayActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
