@@ -123,8 +123,8 @@ public class VideosListActivity extends AppCompatActivity {
             ex.printStackTrace();
             // Any failure, including a parse error on remote data, gets one retry from the asset.
             // A second failure is only logged, leaving the list empty.
-            jsonResponse = loadJSONFromAsset();
             try {
+                jsonResponse = loadJSONFromAsset();
                 adapterexecution(jsonResponse);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.belneno;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belneno.Adapter.NativeAdRecyclerAdapter;
 import com.belneno.App.AppController;
 import com.facebook.ads.AdView;
+import com.facebook.ads.NativeAdsManager;
 import com.sun.net.httpserver.HttpServer;
 
 import contentserver.ContentServer;
@@ -106,6 +109,19 @@ public class VideosListActivityTest {
         server.stop(0);
         serve("other.json", "{\"links\": []}");
         assertEquals(BUNDLED, rows(openList()));
+    }
+
+    @Test
+    public void withoutAFileNameTheListStaysEmpty() {
+        screen = Robolectric.buildActivity(VideosListActivity.class, new Intent()).setup().get();
+        assertNull(((RecyclerView) screen.findViewById(R.id.song_list)).getAdapter());
+    }
+
+    @Test
+    public void countsEveryAdRowBeforeItIsBound() {
+        NativeAdsManager ads = new NativeAdsManager(null, "test", 8);
+        assertEquals(4, new NativeAdRecyclerAdapter(null, Arrays.asList(new Product[3]), ads).getItemCount());
+        assertEquals(6, new NativeAdRecyclerAdapter(null, Arrays.asList(new Product[4]), ads).getItemCount());
     }
 
     @Test

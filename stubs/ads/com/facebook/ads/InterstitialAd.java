@@ -32,4 +32,9 @@ public class InterstitialAd implements Ad {
         }
         return true;
     }
+
+    /** Releases the ad: its listener gets no more calls. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Slot n holds the ad shown at position n * AD_DISPLAY_FREQUENCY. Entries may be null when the
      * manager had no ad.
      */
-    private List<NativeAd> mAdItems;
+    private SparseArray<NativeAd> mAdItems;
     private String tittleee;
     public Context mActivity;
     private String img_url;
@@ -70,15 +71,18 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.products = data;
 
         // Native ads already shown, by ad slot
-        mAdItems = new ArrayList<>();
+        mAdItems = new SparseArray<>();
         mActivity = activity;
     }
     /**
-     * Builds a fresh interstitial on each call and shows it as soon as it loads. A load error is
-     * silently ignored.
+     * Releases the previous interstitial, builds a fresh one and shows it as soon as it loads. A
+     * load error is silently ignored.
      */
     private void interstitialAddisplay()
     {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(mActivity, mActivity.getResources().getString(R.string.intertitialaplacementid));
         // Set listeners for the Interstitial Ad
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -98,7 +102,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             @Override
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
-                interstitialAd.show();
+                ((InterstitialAd) ad).show();
             }
 
             @Override
@@ -118,9 +122,9 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getItemCount() {
 
-        // Counts only the ad slots bound so far. The total therefore grows as ad rows are bound,
-        // and starts at the product count alone.
-        return products.size() + mAdItems.size();
+        // Every product plus one ad row before each group of AD_DISPLAY_FREQUENCY - 1 products,
+        // whether or not the ad rows are bound yet.
+        return products.size() + (products.size() + AD_DISPLAY_FREQUENCY - 2) / (AD_DISPLAY_FREQUENCY - 1);
 
     }
 
@@ -138,13 +142,13 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             NativeAd nativeAd;
 
             // Reuse the ad already assigned to this slot, otherwise take the next one
-            if (mAdItems.size() > position / AD_DISPLAY_FREQUENCY) {
+            if (mAdItems.indexOfKey(position / AD_DISPLAY_FREQUENCY) >= 0) {
                 nativeAd = mAdItems.get(position / AD_DISPLAY_FREQUENCY);
             } else {
                 // May return null once the loaded ads run out. The null is still stored, so that
                 // slot stays empty on rebind.
                 nativeAd = mNativeAdsManager.nextNativeAd();
-                mAdItems.add(nativeAd);
+                mAdItems.put(position / AD_DISPLAY_FREQUENCY, nativeAd);
             }
             // Clears state left by a recycled holder before hiding everything. Views are shown
             // again only when an ad exists.

@@ -51,11 +51,14 @@ public class favoritesadapter extends RecyclerView.Adapter<favoritesadapter.Myvi
         favoriteIds= new ArrayList<Integer>();
     }
     /**
-     * Each call creates a new interstitial and shows it as soon as it loads. Load errors are
-     * ignored.
+     * Each call releases the previous interstitial, creates a new one and shows it as soon as it
+     * loads. Load errors are ignored.
      */
     private void interstitialAddisplay()
     {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.intertitialaplacementid));
         // Set listeners for the Interstitial Ad
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -75,7 +78,7 @@ public class favoritesadapter extends RecyclerView.Adapter<favoritesadapter.Myvi
             @Override
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
-                interstitialAd.show();
+                ((InterstitialAd) ad).show();
             }
 
             @Override

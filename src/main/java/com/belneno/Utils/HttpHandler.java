@@ -159,7 +159,7 @@ public class HttpHandler {
             if (jsonObject != null) {
                 Log.v(TAG, "POST JSON - " + jsonObject.toString());
 
-                wr.writeBytes(jsonObject.toString());
+                wr.write(jsonObject.toString().getBytes("UTF-8"));
             } else {
                 Log.v(TAG, "POST JSON -EMPTY ");
                 wr.writeBytes(new JSONObject().toString());
@@ -212,7 +212,7 @@ public class HttpHandler {
             Log.v("wr", requestURL);
             if (jsonObject != null) {
                 Log.v(TAG, "POST JSON - " + jsonObject.toString());
-                wr.writeBytes(jsonObject.toString());
+                wr.write(jsonObject.toString().getBytes("UTF-8"));
             } else {
                 Log.v(TAG, "POST JSON -EMPTY ");
                 wr.writeBytes(new JSONObject().toString());

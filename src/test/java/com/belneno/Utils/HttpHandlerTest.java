@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HttpHandlerTest {
     private HttpServer server;
     private String base;
+    private volatile String received;
     private final HttpHandler http = new HttpHandler(null, "test");
 
     /** /echo answers 200 with the method, the X-Test header and the body; /403 and /500 fail. */
@@ -33,7 +34,7 @@ public class HttpHandlerTest {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            String received = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            received = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String answer = path.equals("/echo")
                     ? exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("X-Test") + " " + received
                     : path.equals("/403") ? "{\"defaultUserMessage\": \"denied\"}" : "failed";
@@ -70,6 +71,15 @@ public class HttpHandlerTest {
         assertEquals("POST h1 {\"k\":\"v\"}", http.makeServiceCall(base + "/echo", "POST", headers(), json).trim());
         assertEquals("PUT h1 {}", http.makeServiceCall(base + "/echo", "PUT", headers(), null).trim());
         assertEquals("failed", http.makeServiceCall(base + "/500", "POST", headers(), json).trim());
+    }
+
+    @Test
+    public void postedJsonKeepsNonAsciiText() throws Exception {
+        JSONObject json = new JSONObject().put("k", "Beyoncé");
+        http.makeServiceCall(base + "/echo", "POST", headers(), json);
+        assertEquals("{\"k\":\"Beyoncé\"}", received);
+        http.makeServiceCallPost(base + "/echo", json);
+        assertEquals("{\"k\":\"Beyoncé\"}", received);
     }
 
     @Test
