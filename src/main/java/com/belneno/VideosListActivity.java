@@ -99,8 +99,7 @@ public class VideosListActivity extends AppCompatActivity {
     /*HOME METHOD CALLING*/
     private void launchHomeScreen() {
 
-        appController = appController.getInstance();
-        appController = appController.getInstance();
+        appController = AppController.getInstance();
         JSONObject jobj = new JSONObject();
         try {
             // The remote URL is the host string plus fileName. With a null fileName the URL ends

@@ -226,7 +226,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                             intent.putExtra("position", index1);
                             // A new task is needed because mActivity may be a non-activity
                             // context.
-                            intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             mActivity.startActivity(intent);
                             StartActivity.advalue = 1;
 
@@ -234,7 +234,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                             StartActivity.advalue++;
                             Intent intent = new Intent(mActivity, VideoPlayActivity.class);
                             intent.putParcelableArrayListExtra("products", (ArrayList<? extends Parcelable>) products);
-                            intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("position", index1);
                             mActivity.startActivity(intent);
                         }
@@ -260,7 +260,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                             Intent intent = new Intent(mActivity, VideoPlayActivity.class);
                             intent.putParcelableArrayListExtra("products", (ArrayList<? extends Parcelable>) products);
                             intent.putExtra("position", index1);
-                            intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             mActivity.startActivity(intent);
                             StartActivity.advalue = 1;
 
@@ -268,7 +268,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                             StartActivity.advalue++;
                             Intent intent = new Intent(mActivity, VideoPlayActivity.class);
                             intent.putParcelableArrayListExtra("products", (ArrayList<? extends Parcelable>) products);
-                            intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("position", index1);
                             mActivity.startActivity(intent);
                         }

@@ -152,7 +152,7 @@ public class favoritesadapter extends RecyclerView.Adapter<favoritesadapter.Myvi
                     intent.putParcelableArrayListExtra("products", (ArrayList<? extends Parcelable>) products);
                     intent.putExtra("position", position);
                     // A new task is needed because context may not be an activity.
-                    intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     StartActivity.advalue=1;
 
@@ -161,7 +161,7 @@ public class favoritesadapter extends RecyclerView.Adapter<favoritesadapter.Myvi
                     Intent intent = new Intent(context, VideoPlayActivity.class);
                     intent.putParcelableArrayListExtra("products", (ArrayList<? extends Parcelable>) products);
                     intent.putExtra("position", position);
-                    intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
 
@@ -177,7 +177,7 @@ public class favoritesadapter extends RecyclerView.Adapter<favoritesadapter.Myvi
                     Intent intent = new Intent(context, VideoPlayActivity.class);
                     intent.putParcelableArrayListExtra("products", (ArrayList<? extends Parcelable>) products);
                     intent.putExtra("position", position);
-                    intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     StartActivity.advalue=1;
 
@@ -187,7 +187,7 @@ public class favoritesadapter extends RecyclerView.Adapter<favoritesadapter.Myvi
                     Intent intent = new Intent(context, VideoPlayActivity.class);
                     intent.putParcelableArrayListExtra("products", (ArrayList<? extends Parcelable>) products);
                     intent.putExtra("position", position);
-                    intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
 

@@ -232,7 +232,7 @@ public class HttpHandler {
                 reader.close();
                 response = buffer.toString();
                 return response;
-            } else if (responseCode == 502) {
+            } else if (responseCode == HttpURLConnection.HTTP_BAD_GATEWAY) {
                 return null;
             } else {
                 return null;
