@@ -23,13 +23,13 @@ public class VideoPlayActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_play);
-        videoPlayer = (WebView) findViewById(R.id.video_player);
+        videoPlayer = findViewById(R.id.video_player);
         videoPlayer.getSettings().setJavaScriptEnabled(true);
-        videoTitle = (TextView) findViewById(R.id.video_title);
+        videoTitle = findViewById(R.id.video_title);
 
         List<Product> products = getIntent().getParcelableArrayListExtra("products");
         int position = getIntent().getIntExtra("position", 0);
-        RecyclerView suggestions = (RecyclerView) findViewById(R.id.suggestion_list);
+        RecyclerView suggestions = findViewById(R.id.suggestion_list);
         suggestions.setLayoutManager(new LinearLayoutManager(this));
         suggestions.setAdapter(new suggestionvideos(this, products));
         setVideoplay(products.get(position), position);

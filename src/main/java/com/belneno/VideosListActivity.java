@@ -70,7 +70,7 @@ public class VideosListActivity extends AppCompatActivity {
         bannerAdView = new AdView(getApplicationContext(),
                 getResources().getString(R.string.banneraplacementid), AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // Add the ad view to your activity layout
         adContainer.addView(bannerAdView);
 
@@ -164,7 +164,7 @@ public class VideosListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_latest);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The banner is requested before the intent extras are read. It does not depend on them.
         bannerdisplay();
@@ -174,14 +174,14 @@ public class VideosListActivity extends AppCompatActivity {
         fileName = intent.getStringExtra("filename");
         video_name=intent.getStringExtra("video_name");
 
-        TextView tittletext = (TextView)findViewById(R.id.tittletext);
+        TextView tittletext = findViewById(R.id.tittletext);
         // Appending "" turns a missing extra into the text "null" instead of passing null.
         tittletext.setText(video_name+"");
         //initializing the productlist
         products = new ArrayList<>();
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.song_list);
+        recyclerView = findViewById(R.id.song_list);
         String placementID = getResources().getString(R.string.YOUR_Native_PLACEMENT_ID);
         // Requests up to 8 native ads. The adapter pulls them lazily as ad rows are bound.
         mNativeAdsManager = new NativeAdsManager(getApplicationContext(), placementID, 8);

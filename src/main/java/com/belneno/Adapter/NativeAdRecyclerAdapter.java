@@ -318,17 +318,17 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         AdHolder(View itemView) {
             super(itemView);
 
-            mediaView = (MediaView) itemView.findViewById(R.id.native_ad_media);
-            titleText = (TextView) itemView.findViewById(R.id.native_ad_title);
-            bodyText = (TextView) itemView.findViewById(R.id.native_ad_body);
-            socialContextText = (TextView) itemView.findViewById(R.id.native_ad_social_context);
-            sponsoredLabel = (TextView) itemView.findViewById(R.id.native_ad_sponsored_label);
-            callToActionButton = (Button) itemView.findViewById(R.id.native_ad_call_to_action);
-            iconView = (AdIconView) itemView.findViewById(R.id.native_ad_icon);
-            adChoicesContainer = (LinearLayout) itemView.findViewById(R.id.ad_choices_container);
-            adUnitLayout = (LinearLayout) itemView.findViewById(R.id.ad_unit);
-            contentLayout = (LinearLayout) itemView.findViewById(R.id.layout1);
-            footerLayout = (LinearLayout) itemView.findViewById(R.id.layout2);
+            mediaView = itemView.findViewById(R.id.native_ad_media);
+            titleText = itemView.findViewById(R.id.native_ad_title);
+            bodyText = itemView.findViewById(R.id.native_ad_body);
+            socialContextText = itemView.findViewById(R.id.native_ad_social_context);
+            sponsoredLabel = itemView.findViewById(R.id.native_ad_sponsored_label);
+            callToActionButton = itemView.findViewById(R.id.native_ad_call_to_action);
+            iconView = itemView.findViewById(R.id.native_ad_icon);
+            adChoicesContainer = itemView.findViewById(R.id.ad_choices_container);
+            adUnitLayout = itemView.findViewById(R.id.ad_unit);
+            contentLayout = itemView.findViewById(R.id.layout1);
+            footerLayout = itemView.findViewById(R.id.layout2);
         }
     }
 
@@ -344,11 +344,11 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         public Myvieholder(View view_two) {
             super(view_two);
 
-            title = (TextView) view_two.findViewById(R.id.title);
-            count = (TextView) view_two.findViewById(R.id.count);
-            thumbnail = (ImageView) view_two.findViewById(R.id.thumbnail);
-            overflow = (ImageView) view_two.findViewById(R.id.overflow);
-            video_layout = (RelativeLayout) view_two.findViewById(R.id.video_layout);
+            title = view_two.findViewById(R.id.title);
+            count = view_two.findViewById(R.id.count);
+            thumbnail = view_two.findViewById(R.id.thumbnail);
+            overflow = view_two.findViewById(R.id.overflow);
+            video_layout = view_two.findViewById(R.id.video_layout);
             // Thumbnail height is a fraction of the screen height
             DisplayMetrics displayMetrics = mActivity.getResources().getDisplayMetrics();
             int width = displayMetrics.widthPixels;

@@ -211,10 +211,10 @@ public class favoritesadapter extends RecyclerView.Adapter<favoritesadapter.Myvi
 
         public Myvieholder(View view) {
             super (view);
-            title = (TextView) view.findViewById(R.id.title);
-            count = (TextView) view.findViewById(R.id.count);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-            video_layout = (RelativeLayout)view.findViewById(R.id.video_layout);
+            title = view.findViewById(R.id.title);
+            count = view.findViewById(R.id.count);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            video_layout = view.findViewById(R.id.video_layout);
             /*Thumbnail height is a fraction of the screen height.*/
             DisplayMetrics displayMetrics=context.getResources().getDisplayMetrics();
             int width = displayMetrics.widthPixels;

@@ -117,9 +117,9 @@ public class suggestionvideos extends RecyclerView.Adapter<suggestionvideos.Myvi
 
         public Myvieholder(View view) {
             super(view);
-            title=(TextView)view.findViewById(R.id.song_title);
-            count=(TextView)view.findViewById(R.id.song_author);
-            thumbnail=(ImageView)view.findViewById(R.id.song_cover);
+            title=view.findViewById(R.id.song_title);
+            count=view.findViewById(R.id.song_author);
+            thumbnail=view.findViewById(R.id.song_cover);
             // The thumbnail is sized from the whole screen, not the list: on a 1080x1920 screen it
             // becomes 360x213 pixels (width/3, height/9 with integer division).
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
@@ -127,7 +127,7 @@ public class suggestionvideos extends RecyclerView.Adapter<suggestionvideos.Myvi
             int height = displayMetrics.heightPixels;
             LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(width/3, height/9);
             thumbnail.setLayoutParams(parms);
-            video_layout=(LinearLayout)view.findViewById(R.id.video_layout);
+            video_layout=view.findViewById(R.id.video_layout);
 
         }
     }
