@@ -27,7 +27,6 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
-import com.belneno.App.AppController;
 import com.belneno.Product;
 import com.belneno.R;
 import com.belneno.StartActivity;
@@ -35,8 +34,6 @@ import com.belneno.VideoPlayActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import org.json.JSONObject;
 
 /**
  * Interleaves native ads with products. Position 0 and every 4th position after it hold an ad; the
@@ -46,8 +43,6 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private List<Product> products;
     private InterstitialAd interstitialAd;
-    private JSONObject jsonObj;
-    private AppController appController;
     private static final int POST_TYPE = 0;
     private static final int AD_TYPE = 1;
     /**
@@ -61,7 +56,6 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
      * manager had no ad.
      */
     private SparseArray<NativeAd> mAdItems;
-    private String tittleee;
     public Context mActivity;
     private String img_url;
     private int index;
@@ -351,10 +345,8 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             video_layout = view_two.findViewById(R.id.video_layout);
             // Thumbnail height is a fraction of the screen height
             DisplayMetrics displayMetrics = mActivity.getResources().getDisplayMetrics();
-            int width = displayMetrics.widthPixels;
             int height = displayMetrics.heightPixels;
-            // The height is screen height / 3.7, so a 1920 px tall screen gives 518 px. The width
-            // is never used.
+            // The height is screen height / 3.7, so a 1920 px tall screen gives 518 px.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (height / 3.7));
             thumbnail.setLayoutParams(params);
 

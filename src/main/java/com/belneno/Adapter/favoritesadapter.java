@@ -200,8 +200,7 @@ public class favoritesadapter extends RecyclerView.Adapter<favoritesadapter.Myvi
     public Myvieholder onCreateViewHolder( ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.song_list_layout, null);
-        Myvieholder myvieholder = new Myvieholder(itemView);
-        return myvieholder;
+        return new Myvieholder(itemView);
     }
     public class Myvieholder extends RecyclerView.ViewHolder {
         public TextView title,count;
@@ -217,10 +216,8 @@ public class favoritesadapter extends RecyclerView.Adapter<favoritesadapter.Myvi
             video_layout = view.findViewById(R.id.video_layout);
             /*Thumbnail height is a fraction of the screen height.*/
             DisplayMetrics displayMetrics=context.getResources().getDisplayMetrics();
-            int width = displayMetrics.widthPixels;
             int height = displayMetrics.heightPixels;
-            // The height is screen height / 3.7, so a 1920 px tall screen gives 518 px. Width is
-            // unused.
+            // The height is screen height / 3.7, so a 1920 px tall screen gives 518 px.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (height/3.7));
             thumbnail.setLayoutParams(params);
 

@@ -106,8 +106,7 @@ public class suggestionvideos extends RecyclerView.Adapter<suggestionvideos.Myvi
         // Inflated with a null parent, so layout params from the row's root element are not
         // applied by the inflater.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.suggestions_layout,null);
-        Myvieholder myvieholder=new Myvieholder(view);
-        return myvieholder;
+        return new Myvieholder(view);
     }
 
     public class Myvieholder extends RecyclerView.ViewHolder{

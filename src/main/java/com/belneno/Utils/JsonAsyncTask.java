@@ -57,8 +57,7 @@ public class JsonAsyncTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object... params) {
         // execute must be given a String array, since the params array is cast to String[].
-        String jsonResponse = sendRequest((String[]) params);
-        return jsonResponse;
+        return sendRequest((String[]) params);
     }
 
     @Override
