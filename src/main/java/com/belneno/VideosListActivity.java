@@ -174,9 +174,9 @@ public class VideosListActivity extends AppCompatActivity {
         fileName = intent.getStringExtra("filename");
         video_name=intent.getStringExtra("video_name");
 
-        TextView tittletext = findViewById(R.id.tittletext);
+        TextView titleText = findViewById(R.id.tittletext);
         // Appending "" turns a missing extra into the text "null" instead of passing null.
-        tittletext.setText(video_name+"");
+        titleText.setText(video_name+"");
         //initializing the productlist
         products = new ArrayList<>();
 
@@ -187,8 +187,8 @@ public class VideosListActivity extends AppCompatActivity {
         mNativeAdsManager = new NativeAdsManager(getApplicationContext(), placementID, 8);
         mNativeAdsManager.loadAds();
         // A one-column grid behaves like a vertical list.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1);
+        recyclerView.setLayoutManager(layoutManager);
         // Runs last, because it needs fileName, recyclerView and mNativeAdsManager all set.
         launchHomeScreen();
     }

@@ -59,7 +59,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     public Context mActivity;
     private String img_url;
     private int index;
-    private int index1;
+    private int clickedIndex;
     public NativeAdRecyclerAdapter(Context activity, List<Product> data, NativeAdsManager nativeAdsManager) {
         mNativeAdsManager = nativeAdsManager;
         this.products = data;
@@ -182,12 +182,12 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
         } else {
-            Myvieholder vieholder = (Myvieholder) holder;
+            Myvieholder productHolder = (Myvieholder) holder;
             // Removes the ad rows before this position, plus the leading ad at 0. For example,
             // position 1 maps to 0, position 3 to 2, position 5 to 3, and position 6 to 4.
             index = position - (position / AD_DISPLAY_FREQUENCY) - 1;
-            vieholder.title.setText(products.get(index).getName());
-            vieholder.count.setText(products.get(index).getMovie_name());
+            productHolder.title.setText(products.get(index).getName());
+            productHolder.count.setText(products.get(index).getMovie_name());
             // Builds a thumbnail URL from the product's url value, used as a video id. The icon is
             // shown while loading and if the load fails.
             img_url = "http://img.youtube.com/vi/" + products.get(index).getUrl() + "/0.jpg";
@@ -197,16 +197,16 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     .error(R.mipmap.icon);
             Glide.with(mActivity).load(img_url).
                     apply(options)
-                    .into(vieholder.thumbnail);
+                    .into(productHolder.thumbnail);
 
-            vieholder.video_layout.setOnClickListener(new View.OnClickListener() {
+            productHolder.video_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Computed again from the captured position, with the same mapping as the
                     // index above.
-                    index1 = position - (position / AD_DISPLAY_FREQUENCY) - 1;
+                    clickedIndex = position - (position / AD_DISPLAY_FREQUENCY) - 1;
                     try {
-                        StartActivity.presentvideoposition = index1;
+                        StartActivity.presentvideoposition = clickedIndex;
                         // StartActivity.advalue counts clicks. When it equals the adnumber string,
                         // an interstitial is requested and the counter restarts at 1; otherwise it
                         // is incremented. The string must parse as an int or the catch below runs.
@@ -217,7 +217,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                             // The cast assumes the list is an ArrayList of Parcelable products.
                             // Otherwise a ClassCastException is shown in the toast.
                             intent.putParcelableArrayListExtra("products", (ArrayList<? extends Parcelable>) products);
-                            intent.putExtra("position", index1);
+                            intent.putExtra("position", clickedIndex);
                             // A new task is needed because mActivity may be a non-activity
                             // context.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -229,7 +229,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                             Intent intent = new Intent(mActivity, VideoPlayActivity.class);
                             intent.putParcelableArrayListExtra("products", (ArrayList<? extends Parcelable>) products);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.putExtra("position", index1);
+                            intent.putExtra("position", clickedIndex);
                             mActivity.startActivity(intent);
                         }
 
@@ -242,18 +242,18 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             });
             // Same flow as the row click above. The thumbnail gets its own listener, so taps on it
             // also open the video.
-            vieholder.thumbnail.setOnClickListener(new View.OnClickListener() {
+            productHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    index1 = position - (position / AD_DISPLAY_FREQUENCY) - 1;
+                    clickedIndex = position - (position / AD_DISPLAY_FREQUENCY) - 1;
                     try {
-                        StartActivity.presentvideoposition = index1;
+                        StartActivity.presentvideoposition = clickedIndex;
                         if (StartActivity.advalue == Integer.parseInt(mActivity.getString(R.string.adnumber))) {
                             interstitialAddisplay();
 
                             Intent intent = new Intent(mActivity, VideoPlayActivity.class);
                             intent.putParcelableArrayListExtra("products", (ArrayList<? extends Parcelable>) products);
-                            intent.putExtra("position", index1);
+                            intent.putExtra("position", clickedIndex);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             mActivity.startActivity(intent);
                             StartActivity.advalue = 1;
@@ -263,7 +263,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                             Intent intent = new Intent(mActivity, VideoPlayActivity.class);
                             intent.putParcelableArrayListExtra("products", (ArrayList<? extends Parcelable>) products);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.putExtra("position", index1);
+                            intent.putExtra("position", clickedIndex);
                             mActivity.startActivity(intent);
                         }
 
@@ -287,8 +287,8 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_unit, parent, false);
             holder = new AdHolder(v);
         } else {
-            View view_tow = LayoutInflater.from(parent.getContext()).inflate(R.layout.song_list_layout, parent, false);
-            holder = new Myvieholder(view_tow);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.song_list_layout, parent, false);
+            holder = new Myvieholder(view);
         }
 
         return holder;
@@ -335,14 +335,14 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         public ImageView thumbnail, overflow;
         public RelativeLayout video_layout;
 
-        public Myvieholder(View view_two) {
-            super(view_two);
+        public Myvieholder(View view) {
+            super(view);
 
-            title = view_two.findViewById(R.id.title);
-            count = view_two.findViewById(R.id.count);
-            thumbnail = view_two.findViewById(R.id.thumbnail);
-            overflow = view_two.findViewById(R.id.overflow);
-            video_layout = view_two.findViewById(R.id.video_layout);
+            title = view.findViewById(R.id.title);
+            count = view.findViewById(R.id.count);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            overflow = view.findViewById(R.id.overflow);
+            video_layout = view.findViewById(R.id.video_layout);
             // Thumbnail height is a fraction of the screen height
             DisplayMetrics displayMetrics = mActivity.getResources().getDisplayMetrics();
             int height = displayMetrics.heightPixels;

@@ -124,8 +124,8 @@ public class suggestionvideos extends RecyclerView.Adapter<suggestionvideos.Myvi
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             int width = displayMetrics.widthPixels;
             int height = displayMetrics.heightPixels;
-            LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(width/3, height/9);
-            thumbnail.setLayoutParams(parms);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width/3, height/9);
+            thumbnail.setLayoutParams(params);
             video_layout=view.findViewById(R.id.video_layout);
 
         }

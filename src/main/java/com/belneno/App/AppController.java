@@ -67,9 +67,9 @@ public class AppController extends Application {
      * replaced, not merged.
      */
     public List<Product> SetactDetail(String JSONStringActDetails) {
-        Type Productsbydate = new TypeToken<List<Product>>() {}.getType();
+        Type productListType = new TypeToken<List<Product>>() {}.getType();
         if (JSONStringActDetails != null)
-            actDetailList = gson.fromJson(JSONStringActDetails, Productsbydate);
+            actDetailList = gson.fromJson(JSONStringActDetails, productListType);
         return actDetailList;
     }
 
